@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's pause screen.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class PauseScreen extends Screen {
+
+    public PauseScreen(boolean showPauseMenu) {
+        super(Component.translatable("menu.game"));
+    }
+}

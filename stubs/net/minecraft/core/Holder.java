@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Holder: a registry entry known by its key.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+
+    record Reference<T>(ResourceKey<T> key) implements Holder<T> {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Component: a text shown to the player.
+package net.minecraft.network.chat;
+
+public interface Component {
+
+    String getString();
+
+    Style getStyle();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(key, args);
+    }
+}

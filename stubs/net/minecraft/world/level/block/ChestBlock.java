@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ChestBlock: a block facing a direction, with a chest block entity.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+
+public class ChestBlock extends Block {
+    public static final DirectionProperty FACING = new DirectionProperty();
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new ChestBlockEntity();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's HitResult: what the player looks at.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+
+    public abstract Type getType();
+
+    public enum Type {
+        MISS,
+        BLOCK
+    }
+}
