@@ -50,7 +50,7 @@ public class ClientInputEvents {
         if (!event.isUseItem()) return;
 
         HitResult hit = mc.hitResult;
-        if (!(hit instanceof BlockHitResult blockHit)) return;
+        if (!(hit instanceof BlockHitResult blockHit) || hit.getType() != HitResult.Type.BLOCK) return;
 
         final InteractionHand finalHand = hand;
         final ItemStack finalStack = stack;
