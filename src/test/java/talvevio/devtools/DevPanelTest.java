@@ -46,11 +46,6 @@ class DevPanelTest {
         assertTrue(mc.screen.mouseClicked(button.getX() + 1, button.getY() + 1, 0));
     }
 
-    private String lastMessage() {
-        List<Component> messages = player.getReceivedMessages();
-        return messages.get(messages.size() - 1).getString();
-    }
-
     @Test
     void opSeesElevenButtonsInAGridOnInventoryAndPauseScreens() {
         for (Screen screen : List.of(new InventoryScreen(mc.player), new CreativeModeInventoryScreen(mc.player), new PauseScreen(true))) {
@@ -77,7 +72,7 @@ class DevPanelTest {
         assertEquals("Creative mode: OFF", button("creative").getTooltip().message().getString());
         click("creative");
         assertEquals(GameType.CREATIVE, player.gameMode.getGameModeForPlayer());
-        assertEquals("commands.gamemode.success.self", lastMessage());
+        assertEquals("commands.gamemode.success.self", DevToolsExample.lastMessage(player));
         assertEquals("Creative mode: ON", button("creative").getTooltip().message().getString());
 
         click("spectator");
@@ -91,10 +86,10 @@ class DevPanelTest {
         level.setDayTime(5000);
         click("next_day");
         assertEquals(25000, level.getDayTime());
-        assertEquals("Skipped to the next morning", lastMessage());
+        assertEquals("Skipped to the next morning", DevToolsExample.lastMessage(player));
         click("add_time");
         assertEquals(31000, level.getDayTime());
-        assertEquals("Added 6000 ticks", lastMessage());
+        assertEquals("Added 6000 ticks", DevToolsExample.lastMessage(player));
 
         level.setDayTime(5000);
         click("next_night");
@@ -115,15 +110,15 @@ class DevPanelTest {
         click("rain");
         assertTrue(level.isRaining());
         assertFalse(level.isThundering());
-        assertEquals("commands.weather.set.rain", lastMessage());
+        assertEquals("commands.weather.set.rain", DevToolsExample.lastMessage(player));
 
         click("thunder");
         assertTrue(level.isRaining() && level.isThundering());
-        assertEquals("commands.weather.set.thunder", lastMessage());
+        assertEquals("commands.weather.set.thunder", DevToolsExample.lastMessage(player));
 
         click("rain");
         assertFalse(level.isRaining() || level.isThundering());
-        assertEquals("commands.weather.set.clear", lastMessage());
+        assertEquals("commands.weather.set.clear", DevToolsExample.lastMessage(player));
     }
 
     @Test
@@ -131,10 +126,10 @@ class DevPanelTest {
         GameRules.BooleanValue daylight = level.getServer().getGameRules().getRule(GameRules.RULE_DAYLIGHT);
         click("freeze");
         assertFalse(daylight.get());
-        assertEquals("Time frozen", lastMessage());
+        assertEquals("Time frozen", DevToolsExample.lastMessage(player));
         click("freeze");
         assertTrue(daylight.get());
-        assertEquals("Time unfrozen", lastMessage());
+        assertEquals("Time unfrozen", DevToolsExample.lastMessage(player));
     }
 
     @Test
@@ -146,7 +141,7 @@ class DevPanelTest {
         assertEquals(player.getMaxHealth(), player.getHealth());
         assertEquals(20, player.getFoodData().getFoodLevel());
         assertEquals(20f, player.getFoodData().getSaturationLevel());
-        assertEquals("Healed and fed", lastMessage());
+        assertEquals("Healed and fed", DevToolsExample.lastMessage(player));
     }
 
     @Test

@@ -7,10 +7,12 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -67,6 +69,14 @@ public class DevToolsExample {
     public static void give(ServerPlayer player, ItemStack stack) {
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
         Minecraft.getInstance().player.setItemInHand(InteractionHand.MAIN_HAND, stack.copy());
+    }
+
+    /**
+     * The text of the last chat message the player received.
+     */
+    public static String lastMessage(Player player) {
+        List<Component> messages = player.getReceivedMessages();
+        return messages.get(messages.size() - 1).getString();
     }
 
     public static void main(String[] args) throws Exception {

@@ -49,11 +49,6 @@ class LootChestPlacerTest {
         return (ChestBlockEntity) player.serverLevel().getBlockEntity(ABOVE);
     }
 
-    private String lastMessage() {
-        List<Component> messages = player.getReceivedMessages();
-        return messages.get(messages.size() - 1).getString();
-    }
-
     @Test
     void serverStartKeepsChestTablesVanillaFirstThenModsByName() {
         assertEquals(List.of(
@@ -86,7 +81,7 @@ class LootChestPlacerTest {
         mc.startUseItem();
 
         assertNull(player.serverLevel().getBlockEntity(ABOVE));
-        assertEquals("Only operators can use the Loot Chest Placer", lastMessage());
+        assertEquals("Only operators can use the Loot Chest Placer", DevToolsExample.lastMessage(player));
     }
 
     @Test
@@ -97,7 +92,7 @@ class LootChestPlacerTest {
 
         assertEquals(InteractionResult.SUCCESS, result);
         assertEquals("examplemod:chests/tower_loot", chestAbove().getLootTable().location().toString());
-        assertEquals("Placed a loot chest: Tower Loot (Example Mod)", lastMessage());
+        assertEquals("Placed a loot chest: Tower Loot (Example Mod)", DevToolsExample.lastMessage(player));
     }
 
     @Test
@@ -105,7 +100,7 @@ class LootChestPlacerTest {
         PacketDistributor.sendToServer(new C2SPlaceLootChestPacket(ABOVE, "Not A Table!", "north"));
 
         assertNull(player.serverLevel().getBlockEntity(ABOVE));
-        assertEquals("\u00a7cLoot table inválida", lastMessage());
+        assertEquals("\u00a7cLoot table inválida", DevToolsExample.lastMessage(player));
     }
 
     @Test

@@ -10,7 +10,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -120,8 +119,7 @@ class LootChestScreenTest {
 
         assertEquals("minecraft:chests/simple_dungeon", selection(mc.player.getMainHandItem()));
         assertEquals("minecraft:chests/simple_dungeon", selection(player.getMainHandItem()));
-        List<Component> chat = mc.player.getReceivedMessages();
-        assertEquals("Selected loot table: simple_dungeon", chat.get(chat.size() - 1).getString());
+        assertEquals("Selected loot table: simple_dungeon", DevToolsExample.lastMessage(mc.player));
         assertNull(mc.screen);
 
         mc.player.setShiftKeyDown(false);
