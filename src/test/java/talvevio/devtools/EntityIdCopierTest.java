@@ -63,6 +63,10 @@ class EntityIdCopierTest {
         List<Component> chat = player.getReceivedMessages();
         assertEquals("NBT of minecraft:zombie, click to copy:", chat.get(0).getString());
         assertCopyText(chat.get(1), "{id:\"minecraft:zombie\",Health:15.0f}", ChatFormatting.GREEN);
+
+        zombie.startRiding(new LivingEntity(EntityType.ZOMBIE, player.serverLevel()));
+        copier.getItem().interactLivingEntity(copier, player, zombie, InteractionHand.MAIN_HAND);
+        assertCopyText(chat.get(3), "{Health:15.0f}", ChatFormatting.GREEN);
     }
 
     @Test

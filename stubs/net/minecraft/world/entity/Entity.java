@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: its type, level, id, rotation and sneaking, and its saved data.
+// Stand-in for Minecraft's Entity: its type, level, id, rotation, sneaking, riding, and its saved data.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -13,6 +13,7 @@ public abstract class Entity {
     protected UUID uuid = UUID.randomUUID();
     private float yRot;
     private boolean shiftKeyDown;
+    private Entity vehicle;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -47,10 +48,30 @@ public abstract class Entity {
         return Direction.fromYRot(yRot);
     }
 
-    public boolean save(CompoundTag tag) {
-        tag.putString("id", type.builtInRegistryHolder().key().location().toString());
-        addAdditionalSaveData(tag);
+    public boolean startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
         return true;
+    }
+
+    public boolean isPassenger() {
+        return vehicle != null;
+    }
+
+    /**
+     * As in the game, a passenger is saved with its vehicle: on its own it writes nothing and returns false.
+     */
+    public boolean save(CompoundTag tag) {
+        if (isPassenger()) {
+            return false;
+        }
+        tag.putString("id", type.builtInRegistryHolder().key().location().toString());
+        saveWithoutId(tag);
+        return true;
+    }
+
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        addAdditionalSaveData(tag);
+        return tag;
     }
 
     protected void addAdditionalSaveData(CompoundTag tag) {

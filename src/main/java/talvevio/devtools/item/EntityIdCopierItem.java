@@ -45,7 +45,10 @@ public class EntityIdCopierItem extends Item {
         if (player.isShiftKeyDown()) {
             // Copy full entity NBT data
             CompoundTag nbt = new CompoundTag();
-            target.save(nbt);
+            if (!target.save(nbt)) {
+                // A passenger or a player is not saved on its own: take its data without the id
+                target.saveWithoutId(nbt);
+            }
             String nbtData = nbt.toString();
 
             // Create clickable component for NBT
