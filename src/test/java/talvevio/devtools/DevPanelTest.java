@@ -93,6 +93,8 @@ class DevPanelTest {
 
         level.setDayTime(5000);
         click("next_night");
+        assertEquals(13000, level.getDayTime());
+        click("next_night");
         assertEquals(37000, level.getDayTime());
     }
 

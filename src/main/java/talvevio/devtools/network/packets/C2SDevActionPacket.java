@@ -110,8 +110,8 @@ public record C2SDevActionPacket(ActionType action, boolean boolValue, long long
 
                 case NEXT_NIGHT -> {
                     long currentTime = player.serverLevel().getDayTime();
-                    long timeUntilNextDay = 24000L - (currentTime % 24000L);
-                    long nextNightTime = currentTime + timeUntilNextDay + 13000L;
+                    long timeSinceNightfall = (currentTime + 11000L) % 24000L;
+                    long nextNightTime = currentTime + 24000L - timeSinceNightfall;
                     player.serverLevel().setDayTime(nextNightTime);
                     player.sendSystemMessage(Component.translatable("devtools.message.next_night"));
                 }
