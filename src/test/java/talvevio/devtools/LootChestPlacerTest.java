@@ -124,6 +124,12 @@ class LootChestPlacerTest {
 
         assertInstanceOf(LootChestScreen.class, mc.screen);
         assertNull(chestAbove());
+
+        // Without the key event's shortcut (a non-op), the item's own use() asks for the tables
+        mc.setScreen(null);
+        player.setPermissionLevel(0);
+        mc.startUseItem();
+        assertInstanceOf(LootChestScreen.class, mc.screen);
     }
 
     @Test

@@ -187,7 +187,8 @@ public class LootChestPlacerItem extends Item {
         ItemStack stack = context.getItemInHand();
 
         if (level.isClientSide) {
-            return InteractionResult.SUCCESS;
+            // Shift + right-click is left to use(), which opens the selection screen
+            return player != null && player.isShiftKeyDown() ? InteractionResult.PASS : InteractionResult.SUCCESS;
         }
 
         if (player == null) {
