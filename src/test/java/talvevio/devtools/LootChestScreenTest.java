@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -79,13 +80,13 @@ class LootChestScreenTest {
         click("Search...");
         type("igloo");
         assertEquals(List.of("- igloo_chest"), tables());
-        for (int i = 0; i < 5; i++) mc.screen.keyPressed(259, 0, 0);
+        for (int i = 0; i < 5; i++) mc.screen.keyPressed(GLFW.GLFW_KEY_BACKSPACE, 0, 0);
         assertEquals(5, tables().size());
 
         type("village/");
         assertEquals(List.of("- village_weaponsmith"), tables());
 
-        mc.screen.keyPressed(257, 0, 0);
+        mc.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         type("x");
         assertEquals(List.of("- village_weaponsmith"), tables());
     }
@@ -134,7 +135,7 @@ class LootChestScreenTest {
         mc.startUseItem();
         assertEquals(InteractionHand.MAIN_HAND, LootChestScreen.getPendingHand());
 
-        mc.screen.keyPressed(256, 0, 0);
+        mc.screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         assertNull(mc.screen);
         assertNull(LootChestScreen.getPendingHand());
     }

@@ -5,6 +5,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class EditBox extends AbstractWidget {
     private String value = "";
@@ -56,7 +57,7 @@ public class EditBox extends AbstractWidget {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Backspace
-        if (!isFocused() || keyCode != 259) return false;
+        if (!isFocused() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
         if (cursorPos > 0) {
             changeValue(value.substring(0, cursorPos - 1) + value.substring(cursorPos), cursorPos - 1);
         }
