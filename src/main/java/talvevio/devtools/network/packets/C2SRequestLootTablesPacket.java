@@ -2,8 +2,6 @@ package talvevio.devtools.network.packets;
 
 import talvevio.devtools.item.LootChestPlacerItem;
 
-import java.util.ArrayList;
-
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -31,7 +29,7 @@ public record C2SRequestLootTablesPacket() implements CustomPacketPayload {
             if (!(ctx.player() instanceof ServerPlayer player)) return;
             LootChestPlacerItem.scanLootTables();
             PacketDistributor.sendToPlayer(player,
-                    new S2CLootTablesPacket(new ArrayList<>(LootChestPlacerItem.getAllLootTables()))
+                    new S2CLootTablesPacket(LootChestPlacerItem.getAllLootTables())
             );
         });
     }

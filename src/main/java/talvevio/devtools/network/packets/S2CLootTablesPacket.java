@@ -3,7 +3,6 @@ package talvevio.devtools.network.packets;
 import talvevio.devtools.client.screen.LootChestScreen;
 import talvevio.devtools.item.LootChestPlacerItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -40,7 +39,7 @@ public record S2CLootTablesPacket(List<LootChestPlacerItem.LootOption> options) 
 
     public static void handle(S2CLootTablesPacket msg, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
-            LootChestScreen.setClientLootTables(new ArrayList<>(msg.options()));
+            LootChestScreen.setClientLootTables(msg.options());
 
             Minecraft mc = Minecraft.getInstance();
             if (mc.player == null) {
